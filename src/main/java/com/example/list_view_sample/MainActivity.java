@@ -275,6 +275,8 @@ public class MainActivity extends AppCompatActivity {
             CustomListAdapter customListAdapter;
             customListAdapter = new CustomListAdapter(MainActivity.this, R.layout.custom_list, Arrays.asList(values));
             listView.setAdapter(customListAdapter);
+            // A second call, such as the spinner's first selection, replaces t: stop the old timer.
+            if (t != null) t.cancel();
             t = new Timer();
             t.scheduleAtFixedRate(new TimerTask() {
                 @Override
