@@ -31,7 +31,7 @@ public class ColorPickerDialog extends AlertDialog {
         SeekBar.OnSeekBarChangeListener update = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                swatch.setBackgroundColor(Color.rgb(rgb[0].getProgress(), rgb[1].getProgress(), rgb[2].getProgress()));
+                swatch.setBackgroundColor(picked(rgb));
             }
 
             @Override
@@ -53,8 +53,12 @@ public class ColorPickerDialog extends AlertDialog {
         setButton(BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                listener.onColorSelected(Color.rgb(rgb[0].getProgress(), rgb[1].getProgress(), rgb[2].getProgress()));
+                listener.onColorSelected(picked(rgb));
             }
         });
+    }
+
+    private static int picked(SeekBar[] rgb) {
+        return Color.rgb(rgb[0].getProgress(), rgb[1].getProgress(), rgb[2].getProgress());
     }
 }

@@ -1,14 +1,12 @@
-// Stand-in for the ads SDK's AdSize (the ad service is not rebuilt): the banner's size in dp.
+// Stand-in for the ads SDK's AdSize (the ad service is not rebuilt): the banner's height in dp.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(50);
 
-    public final int width;
-    public final int height;
+    final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 }
