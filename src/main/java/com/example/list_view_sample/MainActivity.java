@@ -354,6 +354,9 @@ public class MainActivity extends AppCompatActivity {
 
         // On first run for a group, splits the bundled text asset into chapter headings and chapter data and stores them
         private class DownloadTask extends AsyncTask<String, Void, Object> {
+            // The group at the start; the user may pick another one while this task parses.
+            int group = MainActivity.this.group;
+
             protected Object doInBackground(String... args) {
 
                 // Parsing runs only while no chapter count is stored for this group. The count is
@@ -376,7 +379,7 @@ public class MainActivity extends AppCompatActivity {
 
                                 mLine = mLine.replace("\n", "");
                                 db.putString("head-"+group+"-"+item_data_loop, mLine );
-                                values1[item_data_loop] = mLine;
+                                if (group == MainActivity.this.group) values1[item_data_loop] = mLine;
                                 item_data_loop++;
 
 
@@ -432,7 +435,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
 
                                 db.putString("head-"+group+"-"+item_data_loop, tmp );
-                                values1[item_data_loop] = tmp;
+                                if (group == MainActivity.this.group) values1[item_data_loop] = tmp;
                                 item_data_loop++;
                                 // total_q is the index just written, not a count; after blocks
                                 // 0..113 it is 113.
@@ -474,15 +477,17 @@ public class MainActivity extends AppCompatActivity {
                         String bismi = "";
                         while ((mLine = reader2.readLine()) != null) {
 
-                            // Any occurrence of the selected spinner text is removed from every
+                            // Any occurrence of this group's spinner text is removed from every
                             // line before it is collected.
-                            mLine = mLine.replace(spinner.getSelectedItem().toString(), "");
+                            mLine = mLine.replace(spinner.getItemAtPosition(group).toString(), "");
                             mLine = start_wors + mLine;
 
                             if(mLine.contains("wonderful Copenhagen.")){
 
-                                values[item_data_loop] = values1[item_data_loop];
-                                values[0] = total_q + " - " + values[0];
+                                if (group == MainActivity.this.group) {
+                                    values[item_data_loop] = values1[item_data_loop];
+                                    values[0] = total_q + " - " + values[0];
+                                }
 
                                 // Text before the first line holding only "1" is dropped, so each
                                 // body starts at verse 1.
@@ -686,7 +691,8 @@ public class MainActivity extends AppCompatActivity {
 
             View mView = v;
             // Recycled rows keep the visibility and height set for an earlier row. Each branch
-            // below sets them again only where it shows a part.
+            // below sets them again only where it shows a part; the number and arb texts are
+            // cleared first.
             if (mView == null) {
 
                 LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -697,6 +703,8 @@ public class MainActivity extends AppCompatActivity {
             TextView nob = (TextView) mView.findViewById(R.id.nob);
             TextView arb = (TextView) mView.findViewById(R.id.arb_text);
             TextView text = (TextView) mView.findViewById(R.id.textView);
+            nob.setText("");
+            arb.setText("");
             String[] ss = items.get(position).split("\n\n");
             if (items.get(position) != null) {
                 if (sw_for_list == 20) {

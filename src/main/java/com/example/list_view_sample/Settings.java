@@ -395,11 +395,11 @@ public class Settings extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
-            // Starts a new MainActivity instead of finishing this one, so Settings remains on the
-            // back stack.
+            // Starts a new MainActivity in place of the one below, which closes Settings too.
             case android.R.id.home:
                 getSupportActionBar().setSubtitle("");
                 Intent myIntent = new Intent(Settings.this, MainActivity.class);
+                myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Settings.this.startActivity(myIntent);
                 return true;
             default:
@@ -414,6 +414,7 @@ public class Settings extends AppCompatActivity {
         getSupportActionBar().setSubtitle("");
 
         Intent myIntent = new Intent(Settings.this, MainActivity.class);
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Settings.this.startActivity(myIntent);
     }
 

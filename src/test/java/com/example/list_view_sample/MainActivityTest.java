@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 
@@ -200,6 +201,33 @@ public class MainActivityTest {
         assertEquals("", activity.listView.getItemAtPosition(2));
         tap(activity, 1);
         assertEquals("Vespa noru kalem", shown(activity, 1, R.id.arb_text));
+
+        // Group 1 is picked while group 0 is parsed again; group 0's chapters stay under its own keys.
+        final CountDownLatch paused = new CountDownLatch(1), picked = new CountDownLatch(1);
+        ShadowLog.stream = new PrintStream(System.out) {
+            public void println(String line) {
+                if (line.equals("D/Chapter 0: Yes") && paused.getCount() > 0) {
+                    paused.countDown();
+                    try {
+                        picked.await();
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+        };
+        activity.db.putInt("total_qus0", 0);
+        activity.spinner.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        paused.await();
+        activity.spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        picked.countDown();
+        Start.settle();
+        ShadowLog.stream = null;
+        tap(activity, 1);
+        assertEquals("Vespa noru kalem", shown(activity, 1, R.id.arb_text));
+        assertEquals(8, activity.db.getInt("total_qus0", 0));
     }
 
     @Test
@@ -232,6 +260,10 @@ public class MainActivityTest {
     @Test
     public void rowsFollowTheLiveSettings() throws Exception {
         MainActivity activity = start();
+        View recycled = activity.listView.getAdapter().getView(1, null, activity.listView);
+        activity.listView.getAdapter().getView(20, recycled, activity.listView);
+        assertEquals("", ((TextView) recycled.findViewById(R.id.nob)).getText().toString());
+
         TinyDB settings = new TinyDB(activity);
         settings.putInt("int_text_color", Color.RED);
         settings.putInt("int_text_size", 30);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -175,8 +176,13 @@ public class SettingsTest {
     public void upAndBackLeaveForMainActivity() {
         Settings activity = open();
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent up = shadowOf(activity).getNextStartedActivity();
         activity.onBackPressed();
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(activity).getNextStartedActivity();
+        // Each leaves for the MainActivity below and closes what stands above it, this screen included.
+        for (Intent main : new Intent[]{up, back}) {
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
     }
 }
