@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdView;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -219,7 +220,7 @@ public class MainActivityTest {
         activity.db.putInt("total_qus0", 0);
         activity.spinner.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
-        paused.await();
+        assertTrue(paused.await(20, TimeUnit.SECONDS));
         activity.spinner.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         picked.countDown();
