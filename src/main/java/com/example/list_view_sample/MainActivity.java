@@ -87,11 +87,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         getSupportActionBar().setSubtitle("");
-        listView = (ListView) findViewById(R.id.list);
-        spinner = (Spinner) findViewById(R.id.spinner);
-        main_layout = (LinearLayout) findViewById(R.id.my_laout);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        tr_text = (TextView) findViewById(R.id.textView11);
+        listView = findViewById(R.id.list);
+        spinner = findViewById(R.id.spinner);
+        main_layout = findViewById(R.id.my_laout);
+        progressBar = findViewById(R.id.progressBar);
+        tr_text = findViewById(R.id.textView11);
         db_settings = new TinyDB(this);
         pk = new Contact();
 
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         public void adload(){
-            FrameLayout adContainer = (FrameLayout) findViewById(R.id.adm);
+            FrameLayout adContainer = findViewById(R.id.adm);
             adContainer.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
             AdView mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.BANNER);
@@ -700,9 +700,9 @@ public class MainActivity extends AppCompatActivity {
 
             }
 
-            TextView nob = (TextView) mView.findViewById(R.id.nob);
-            TextView arb = (TextView) mView.findViewById(R.id.arb_text);
-            TextView text = (TextView) mView.findViewById(R.id.textView);
+            TextView nob = mView.findViewById(R.id.nob);
+            TextView arb = mView.findViewById(R.id.arb_text);
+            TextView text = mView.findViewById(R.id.textView);
             nob.setText("");
             arb.setText("");
             String[] ss = items.get(position).split("\n\n");

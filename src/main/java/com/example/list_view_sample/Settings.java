@@ -41,24 +41,24 @@ public class Settings extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         // The ids do not follow button order: button2 is content text color and button3 is the
         // other background.
-        C_Backcolor_button = (Button) findViewById(R.id.button);
-        I_Backcolor_button = (Button) findViewById(R.id.button3);
-        C_Textcolor_button = (Button) findViewById(R.id.button2);
-        I_Textcolor_button = (Button) findViewById(R.id.button4);
-        int_sample = (TextView) findViewById(R.id.textView9);
-        cont_sample = (TextView) findViewById(R.id.textView5);
-        seekBar_int = (SeekBar)findViewById(R.id.seekBar2);
-        seekBar_cont = (SeekBar)findViewById(R.id.seekBar);
-        textView_seekBar_int = (TextView)findViewById(R.id.textView8);
-        textView_seekBar_cont = (TextView)findViewById(R.id.textView4);
-        reset_button = (Button) findViewById(R.id.button5);
-        clear_data_button = (Button) findViewById(R.id.button6);
-        toggleButton = (ToggleButton) findViewById(R.id.toggleButton);
-        ch_item0 = (CheckBox) findViewById(R.id.checkBox_for_ch_num);
-        ch_item1 = (CheckBox) findViewById(R.id.checkBox_for_ch_name);
-        ver_item0 = (CheckBox) findViewById(R.id.checkBox_for_ver_num);
-        ver_item1 = (CheckBox) findViewById(R.id.checkBox_for_ver_arbic);
-        ver_item2 = (CheckBox) findViewById(R.id.checkBox_for_ver_hind);
+        C_Backcolor_button = findViewById(R.id.button);
+        I_Backcolor_button = findViewById(R.id.button3);
+        C_Textcolor_button = findViewById(R.id.button2);
+        I_Textcolor_button = findViewById(R.id.button4);
+        int_sample = findViewById(R.id.textView9);
+        cont_sample = findViewById(R.id.textView5);
+        seekBar_int = findViewById(R.id.seekBar2);
+        seekBar_cont = findViewById(R.id.seekBar);
+        textView_seekBar_int = findViewById(R.id.textView8);
+        textView_seekBar_cont = findViewById(R.id.textView4);
+        reset_button = findViewById(R.id.button5);
+        clear_data_button = findViewById(R.id.button6);
+        toggleButton = findViewById(R.id.toggleButton);
+        ch_item0 = findViewById(R.id.checkBox_for_ch_num);
+        ch_item1 = findViewById(R.id.checkBox_for_ch_name);
+        ver_item0 = findViewById(R.id.checkBox_for_ver_num);
+        ver_item1 = findViewById(R.id.checkBox_for_ver_arbic);
+        ver_item2 = findViewById(R.id.checkBox_for_ver_hind);
 
         db_settings = new TinyDB(this);
         db = new DatabaseHandler(this);
@@ -334,7 +334,7 @@ public class Settings extends AppCompatActivity {
             @Override
             public void onColorSelected(int color) {
                 // Looks up the same view already held in C_Textcolor_button.
-                Button bb = (Button) findViewById(R.id.button2);
+                Button bb = findViewById(R.id.button2);
                 bb.setBackgroundColor(color);
                 cont_sample.setTextColor(color);
                 db_settings.putInt("cont_text_color",color);
@@ -348,7 +348,7 @@ public class Settings extends AppCompatActivity {
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
-                Button bb = (Button) findViewById(R.id.button4);
+                Button bb = findViewById(R.id.button4);
                 bb.setBackgroundColor(color);
                 int_sample.setTextColor(color);
                 db_settings.putInt("int_text_color",color);
@@ -362,7 +362,7 @@ public class Settings extends AppCompatActivity {
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
-                Button bb = (Button) findViewById(R.id.button3);
+                Button bb = findViewById(R.id.button3);
                 bb.setBackgroundColor(color);
                 int_sample.setBackgroundColor(color);
                 db_settings.putInt("int_back_color",color);
@@ -376,7 +376,7 @@ public class Settings extends AppCompatActivity {
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
-                Button bb = (Button) findViewById(R.id.button);
+                Button bb = findViewById(R.id.button);
                 bb.setBackgroundColor(color);
                 cont_sample.setBackgroundColor(color);
                 db_settings.putInt("cont_back_color",color);
