@@ -272,9 +272,7 @@ public class MainActivity extends AppCompatActivity {
 
             sw_for_list = 10;
 
-            CustomListAdapter customListAdapter;
-            customListAdapter = new CustomListAdapter(MainActivity.this, R.layout.custom_list, Arrays.asList(values));
-            listView.setAdapter(customListAdapter);
+            listView.setAdapter(new CustomListAdapter(MainActivity.this, R.layout.custom_list, Arrays.asList(values)));
             // A second call, such as the spinner's first selection, replaces t: stop the old timer.
             if (t != null) t.cancel();
             t = new Timer();
@@ -317,9 +315,7 @@ public class MainActivity extends AppCompatActivity {
 
             sw_for_list = 20;
 
-            CustomListAdapter customListAdapter;
-            customListAdapter = new CustomListAdapter(MainActivity.this, R.layout.custom_list, Arrays.asList(sss));
-            listView.setAdapter(customListAdapter);
+            listView.setAdapter(new CustomListAdapter(MainActivity.this, R.layout.custom_list, Arrays.asList(sss)));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setSubtitle(name);
         }
@@ -329,9 +325,7 @@ public class MainActivity extends AppCompatActivity {
 
             sw_for_list = 10;
 
-            CustomListAdapter customListAdapter;
-            customListAdapter = new CustomListAdapter(MainActivity.this, R.layout.custom_list, Arrays.asList(values));
-            listView.setAdapter(customListAdapter);
+            listView.setAdapter(new CustomListAdapter(MainActivity.this, R.layout.custom_list, Arrays.asList(values)));
 
 
         }
@@ -424,8 +418,8 @@ public class MainActivity extends AppCompatActivity {
                                 if (tmp.contains("→\nCHAPTER") || tmp.contains("\nCHAPTER 114")){
                                     String[] s  = {""};
 
-                                    if (tmp.contains("→\nCHAPTER")) {s = tmp.split("→\nCHAPTER");};
-                                    if (tmp.contains("\nCHAPTER 114")) {s = tmp.split("\nCHAPTER");};
+                                    if (tmp.contains("→\nCHAPTER")) {s = tmp.split("→\nCHAPTER");}
+                                    if (tmp.contains("\nCHAPTER 114")) {s = tmp.split("\nCHAPTER");}
                                     // s[1] is the text after the first split point. The second
                                     // split cuts it at the " )" that is followed by a blank line.
                                     s =("CHAPTER" +s[1]).split(" \\)\n\n");
@@ -600,9 +594,7 @@ public class MainActivity extends AppCompatActivity {
         if( sw_for_list ==  20){
             sw_for_list = 10;
 
-            CustomListAdapter customListAdapter;
-            customListAdapter = new CustomListAdapter(MainActivity.this, R.layout.custom_list, Arrays.asList(values));
-            listView.setAdapter(customListAdapter);
+            listView.setAdapter(new CustomListAdapter(MainActivity.this, R.layout.custom_list, Arrays.asList(values)));
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setSubtitle("");
         }else if(  sw_for_list ==  10){
@@ -647,9 +639,7 @@ public class MainActivity extends AppCompatActivity {
 
                 sw_for_list = 10;
 
-                CustomListAdapter customListAdapter;
-                customListAdapter = new CustomListAdapter(MainActivity.this, R.layout.custom_list, Arrays.asList(values));
-                listView.setAdapter(customListAdapter);
+                listView.setAdapter(new CustomListAdapter(MainActivity.this, R.layout.custom_list, Arrays.asList(values)));
                 cont_interst_ad();
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 getSupportActionBar().setSubtitle("");
