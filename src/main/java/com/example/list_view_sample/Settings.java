@@ -30,10 +30,10 @@ public class Settings extends AppCompatActivity {
      * Opaque ARGB fallbacks (white background, black text), used when a color key has not been
      * stored yet.
      */
-    int def_C_backcolor = 0xFFFFFFFF;
-    int def_I_backcolor = 0xFFFFFFFF;
-    int def_C_textcolor = 0xFF000000;
-    int def_I_textcolor = 0xFF000000;
+    int def_C_backcolor = Color.WHITE;
+    int def_I_backcolor = Color.WHITE;
+    int def_C_textcolor = Color.BLACK;
+    int def_I_textcolor = Color.BLACK;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -329,7 +329,7 @@ public class Settings extends AppCompatActivity {
      * button, the sample and the stored key together.
      */
     private void ColorPickerDialog_Content_Text() {
-        int initialColor = 0xFFFFFFFF;
+        int initialColor = Color.WHITE;
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
@@ -344,7 +344,7 @@ public class Settings extends AppCompatActivity {
     }
 
     private void ColorPickerDialog_Int_Text() {
-        int initialColor = 0xFFFFFFFF;
+        int initialColor = Color.WHITE;
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
@@ -358,7 +358,7 @@ public class Settings extends AppCompatActivity {
     }
 
     private void ColorPickerDialog_Int_bakground() {
-        int initialColor = 0xFFFFFFFF;
+        int initialColor = Color.WHITE;
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
@@ -372,7 +372,7 @@ public class Settings extends AppCompatActivity {
     }
 
     private void ColorPickerDialog_Content_bakground() {
-        int initialColor = 0xFFFFFFFF;
+        int initialColor = Color.WHITE;
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
