@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
     public ListView listView;
     public Spinner spinner;
     DatabaseHandler db = new DatabaseHandler(this);
-    public Contact pk;
+    public Contact contact;
     public ProgressBar progressBar;
     ArrayAdapter<String> adapter;
     private final static String TOAST_TEXT = "";
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progressBar);
         tr_text = findViewById(R.id.textView11);
         db_settings = new TinyDB(this);
-        pk = new Contact();
+        contact = new Contact();
 
 
         // The d_ defaults are rewritten on every launch. The live settings below are copied from
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
 
 
             // The argument is not read by doInBackground.
-            new DownloadTask().execute("Any parameters my download task needs here");
+            new ParseTask().execute("Any parameters my download task needs here");
 
 
 
@@ -311,11 +311,11 @@ public class MainActivity extends AppCompatActivity {
          */
         public void load_listv_data(int pos ,String name){
             list_clicked_pos = pos;
-            String[] sss = db.getString("Data-"+group+"-"+pos).split("###");
+            String[] rows = db.getString("Data-"+group+"-"+pos).split("###");
 
             sw_for_list = 20;
 
-            listView.setAdapter(new CustomListAdapter(MainActivity.this, R.layout.custom_list, Arrays.asList(sss)));
+            listView.setAdapter(new CustomListAdapter(MainActivity.this, R.layout.custom_list, Arrays.asList(rows)));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setSubtitle(name);
         }
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // On first run for a group, splits the bundled text asset into chapter headings and chapter data and stores them
-        private class DownloadTask extends AsyncTask<String, Void, Object> {
+        private class ParseTask extends AsyncTask<String, Void, Object> {
             // The group at the start; the user may pick another one while this task parses.
             int group = MainActivity.this.group;
 
@@ -359,16 +359,16 @@ public class MainActivity extends AppCompatActivity {
                 if (db.getInt("total_qus"+group,0)==0) {
                     String mLine;
                     db.putString("toast_b", "");
-                    boolean asss = false;
+                    boolean read_head_asset = false;
 
-                    if(asss){
+                    if(read_head_asset){
                         BufferedReader reader = null;
 
                         try {
                             reader = new BufferedReader(
                                     new InputStreamReader(getAssets().open("head"+group+".txt"), "UTF-8"));
                             int item_data_loop = 0;
-                            pk = new Contact();
+                            contact = new Contact();
                             while ((mLine = reader.readLine()) != null) {
 
                                 mLine = mLine.replace("\n", "");
@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity {
                         reader = new BufferedReader(
                                 new InputStreamReader(getAssets().open(""+group), "UTF-8"));
                             int item_data_loop = 0;
-                            pk = new Contact();
+                            contact = new Contact();
                             String start_wors = "\n";
                             String tmp = "";
                         while ((mLine = reader.readLine()) != null) {
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity {
                         reader2 = new BufferedReader(
                                 new InputStreamReader(getAssets().open(""+group), "UTF-8"));
                         int item_data_loop = 0;
-                        pk = new Contact();
+                        contact = new Contact();
                         String start_wors = "\n";
                         String tmp = "";
                         String bismi = "";
