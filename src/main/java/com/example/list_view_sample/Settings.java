@@ -104,10 +104,10 @@ public class Settings extends AppCompatActivity {
         ver_item2.setChecked(db_settings.getBoolean("ver_item2",true));
 
         // Append the first word of the app name to the checkbox label
-        String[] setl = (getString(R.string.app_name)).split(" ");
+        String[] app_name_words = getString(R.string.app_name).split(" ");
         // If the app name has no space, the whole name is appended, and no separator is added
         // between label and word.
-        ver_item2.setText(ver_item2.getText()+setl[0]);
+        ver_item2.setText(ver_item2.getText()+app_name_words[0]);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setSubtitle("Settings");
@@ -334,8 +334,8 @@ public class Settings extends AppCompatActivity {
             @Override
             public void onColorSelected(int color) {
                 // Looks up the same view already held in C_Textcolor_button.
-                Button bb = findViewById(R.id.button2);
-                bb.setBackgroundColor(color);
+                Button button = findViewById(R.id.button2);
+                button.setBackgroundColor(color);
                 cont_sample.setTextColor(color);
                 db_settings.putInt("cont_text_color",color);
             }
@@ -348,8 +348,8 @@ public class Settings extends AppCompatActivity {
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
-                Button bb = findViewById(R.id.button4);
-                bb.setBackgroundColor(color);
+                Button button = findViewById(R.id.button4);
+                button.setBackgroundColor(color);
                 int_sample.setTextColor(color);
                 db_settings.putInt("int_text_color",color);
             }
@@ -362,8 +362,8 @@ public class Settings extends AppCompatActivity {
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
-                Button bb = findViewById(R.id.button3);
-                bb.setBackgroundColor(color);
+                Button button = findViewById(R.id.button3);
+                button.setBackgroundColor(color);
                 int_sample.setBackgroundColor(color);
                 db_settings.putInt("int_back_color",color);
             }
@@ -376,8 +376,8 @@ public class Settings extends AppCompatActivity {
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
-                Button bb = findViewById(R.id.button);
-                bb.setBackgroundColor(color);
+                Button button = findViewById(R.id.button);
+                button.setBackgroundColor(color);
                 cont_sample.setBackgroundColor(color);
                 db_settings.putInt("cont_back_color",color);
             }
