@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.app.ActionBar;
@@ -113,10 +112,10 @@ public class MainActivityTest {
         assertTrue(upArrow(activity));
         assertEquals(3, activity.listView.getCount());
         View opening = activity.listView.getAdapter().getView(0, null, activity.listView);
-        TextView openingText = (TextView) opening.findViewById(R.id.textView);
+        TextView openingText = opening.findViewById(R.id.textView);
         assertEquals("Sela nori vantu mira\nIn the name of the kind and the patient", openingText.getText().toString().trim());
         assertEquals(Color.WHITE, openingText.getCurrentTextColor());
-        assertEquals(Color.BLACK, ((ColorDrawable) openingText.getBackground()).getColor());
+        assertEquals(Color.BLACK, SettingsTest.background(openingText));
         assertEquals(0, opening.findViewById(R.id.nob).getLayoutParams().height);
         assertEquals("1", shown(activity, 1, R.id.nob));
         assertEquals("Lumi raska tenor", shown(activity, 1, R.id.arb_text));
@@ -270,7 +269,7 @@ public class MainActivityTest {
         settings.putInt("int_text_size", 30);
         settings.putBoolean("ch_item0", false);
         View heading = activity.listView.getAdapter().getView(1, null, activity.listView);
-        TextView name = (TextView) heading.findViewById(R.id.textView);
+        TextView name = heading.findViewById(R.id.textView);
         assertEquals(Color.RED, name.getCurrentTextColor());
         assertEquals(30f, name.getTextSize(), 0.01f);
         assertEquals("", ((TextView) heading.findViewById(R.id.nob)).getText().toString());
@@ -280,9 +279,9 @@ public class MainActivityTest {
         settings.putInt("cont_back_color", Color.YELLOW);
         settings.putBoolean("ver_item1", false);
         View verse = activity.listView.getAdapter().getView(1, null, activity.listView);
-        TextView translation = (TextView) verse.findViewById(R.id.textView);
+        TextView translation = verse.findViewById(R.id.textView);
         assertEquals(Color.BLUE, translation.getCurrentTextColor());
-        assertEquals(Color.YELLOW, ((ColorDrawable) translation.getBackground()).getColor());
+        assertEquals(Color.YELLOW, SettingsTest.background(translation));
         assertEquals("1", ((TextView) verse.findViewById(R.id.nob)).getText().toString());
         assertEquals("", ((TextView) verse.findViewById(R.id.arb_text)).getText().toString());
     }

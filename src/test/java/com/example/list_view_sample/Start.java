@@ -35,7 +35,7 @@ public class Start {
         AppCompatActivity activity = (AppCompatActivity) Robolectric.buildActivity(launcher, launch).setup().get();
         settle();
         System.out.println(activity.getSupportActionBar().getTitle());
-        ListView list = (ListView) activity.findViewById(R.id.list);
+        ListView list = activity.findViewById(R.id.list);
         for (int i = 0; i < list.getCount(); i++) {
             android.view.View row = list.getAdapter().getView(i, null, list);
             String shown = (((TextView) row.findViewById(R.id.nob)).getText() + "  "
